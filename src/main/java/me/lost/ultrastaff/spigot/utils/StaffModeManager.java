@@ -1,0 +1,137 @@
+package me.lost.ultrastaff.spigot.utils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import me.lost.ultrastaff.UltraStaff;
+import me.lost.ultrastaff.spigot.commands.Freeze;
+import me.lost.ultrastaff.spigot.commands.Vanish;
+
+import org.bukkit.Bukkit;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerPickupItemEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.scoreboard.Objective;
+import org.bukkit.scoreboard.Scoreboard;
+
+public class StaffModeManager implements Listener {
+    private static Scoreboard scoreboard;
+    private static Objective objective;
+    public UltraStaff plugin;
+
+
+    public StaffModeManager(UltraStaff pl) {
+        this.plugin = pl;
+    }
+
+
+    /**
+     * Saved items, keyed by player name, exist only between enableStaffMode and disableStaffMode.
+     */
+    private static Map<String, ItemStack[]> inventories = new HashMap<>();
+    public static ArrayList<Player> instaffmode = new ArrayList<>();
+    public static Map<String, ItemStack[]> armor = new HashMap<>();
+
+
+    public static void enableStaffMode(Player p) {
+        // Items and armor are saved before the clear so disableStaffMode can give them back.
+        inventories.put(p.getName(), p.getInventory().getContents());
+        armor.put(p.getName(), p.getInventory().getArmorContents());
+        p.getInventory().setArmorContents(null);
+        p.getInventory().clear();
+
+        // Joining Vanish.staffenv makes vanish checks treat staff mode as vanished.
+        instaffmode.add(p);
+        p.setAllowFlight(true);
+        Vanish.staffenv.add(p);
+        // Only players online now are hidden, and holders of StaffUtils.vanish.bypass keep seeing
+        // the staff member.
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if(player.hasPermission("StaffUtils.vanish.bypass")) {
+                player.showPlayer(p);
+            } else {
+                player.hidePlayer(p);
+            }
+
+        }
+    }
+
+    public static void disableStaffMode(Player p) {
+        p.getInventory().setArmorContents(null);
+        p.getInventory().clear();
+
+        // Restores from the maps filled by enableStaffMode, which holds only after a matching
+        // enable.
+        p.getInventory().setContents(inventories.get(p.getName()));
+        p.getInventory().setArmorContents(armor.get(p.getName()));
+
+        p.setAllowFlight(false);
+        // Every online player sees the staff member again, bypass or not.
+        for (Player player : Bukkit.getOnlinePlayers())
+            player.showPlayer(p);
+        Vanish.staffenv.remove(p);
+        instaffmode.remove(p);
+
+        // Entries are dropped after restoring so a later enable saves fresh items.
+        inventories.remove(p.getName());
+        armor.remove(p.getName());
+    }
+
+    public static boolean isInStaffMode(Player p) {
+        if (instaffmode.contains(p)) {return true;} else {return false;}
+    }
+    @EventHandler
+    public void onDrop(PlayerDropItemEvent e) {
+        Player p = e.getPlayer();
+        FileConfiguration mensages = plugin.getMessages();
+        // Frozen players can never drop items, whatever the config says.
+        if (Freeze.freezeds.contains(p)) {
+            e.setCancelled(true);
+            return;
+        }
+        mensages.getString("messages.prefix");
+        mensages.getString("messages.restrictions_alert");
+        FileConfiguration config = plugin.getConfig();
+        // Each restriction is a config toggle, and staff mode players also match the vanish check.
+        Boolean vrestric = config.getBoolean("config.vanish_restrictions");
+        Boolean srestric = config.getBoolean("config.staffmode.restrictions");
+        if (vrestric && Vanish.staffenv.contains(p)) {
+            e.setCancelled(true);
+            return;
+        }
+        if (srestric && isInStaffMode(p)) {
+            e.setCancelled(true);
+            return;
+        }
+    }
+    @EventHandler
+    public void onGet(PlayerPickupItemEvent e) {
+        // Uses the same checks as onDrop, applied to item pickups.
+        Player p = e.getPlayer();
+        FileConfiguration mensages = plugin.getMessages();
+
+        if (Freeze.freezeds.contains(p)) {
+            e.setCancelled(true);
+            return;
+        }
+
+        mensages.getString("messages.prefix");
+        mensages.getString("messages.restrictions_alert");
+        FileConfiguration config = plugin.getConfig();
+        Boolean vrestric = config.getBoolean("config.vanish_restrictions");
+        Boolean srestric = config.getBoolean("config.staffmode.restrictions");
+        if (vrestric && Vanish.staffenv.contains(p)) {
+            e.setCancelled(true);
+            return;
+        }
+        if (srestric && isInStaffMode(p)) {
+            e.setCancelled(true);
+            return;
+        }
+    }
+}
