@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (served by no registry here).
+package org.bukkit.command;
+
+public interface CommandExecutor {
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
