@@ -19,6 +19,7 @@ import me.lost.ultrastaff.spigot.commands.StaffChat;
 import me.lost.ultrastaff.spigot.commands.StaffMode;
 import me.lost.ultrastaff.spigot.commands.Vanish;
 import me.lost.ultrastaff.spigot.discord.Discord;
+import me.lost.ultrastaff.spigot.utils.PlayerListener;
 import me.lost.ultrastaff.spigot.utils.ReportManager;
 import me.lost.ultrastaff.spigot.utils.StaffColor;
 import me.lost.ultrastaff.spigot.utils.StaffModeManager;
@@ -72,6 +73,7 @@ public class UltraStaff extends JavaPlugin {
         getCommand("staffmode").setExecutor(new StaffMode(this));
         getCommand("vanish").setExecutor(new Vanish(this));
         getServer().getPluginManager().registerEvents(new StaffModeManager(this), this);
+        getServer().getPluginManager().registerEvents(new PlayerListener(this), this);
 
         FileConfiguration config = getConfig();
         if (config.getBoolean("config.discord.enabled")) {

@@ -7,6 +7,8 @@ import java.util.Arrays;
 
 import me.lost.ultrastaff.spigot.commands.Freeze;
 
+import org.bukkit.Location;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.junit.jupiter.api.Test;
 
 class FreezeTest extends PluginTest {
@@ -34,5 +36,16 @@ class FreezeTest extends PluginTest {
         assertTrue(run("Steve /freeze").contains("Usage: /freeze (player)"));
         assertTrue(run("Alex /freeze Steve").contains("Alex: [UltraStaff] You do not have permission"));
         assertFalse(Freeze.isFrozen(player("Steve")));
+    }
+
+    @Test
+    void aFrozenPlayerCannotMoveButMayTurnTheHead() throws Exception {
+        start();
+        run("join Steve *", "join Alex", "Steve /freeze Alex");
+        assertTrue(run("move Alex").contains("Alex: at (0.0, 64.0, 0.0)"));
+        Location from = player("Alex").getLocation();
+        Location turned = new Location(from.getX(), from.getY(), from.getZ(), 90, 10);
+        assertFalse(server.callEvent(new PlayerMoveEvent(player("Alex"), from, turned)).isCancelled());
+        assertTrue(run("Steve /freeze Alex", "move Alex").contains("Alex: at (1.0, 64.0, 0.0)"));
     }
 }

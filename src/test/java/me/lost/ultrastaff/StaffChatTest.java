@@ -38,4 +38,24 @@ class StaffChatTest extends PluginTest {
         assertFalse(screen.contains("[Staff]"));
         assertFalse(StaffChatApi.isInStaffChat(player("Alex")));
     }
+
+    @Test
+    void aToggledPlayersChatGoesToStaffChatAndOthersChatPublicly() throws Exception {
+        start();
+        String screen = run("join Steve *", "join Alex", "Steve /staffchat", "Steve hello team");
+        assertTrue(screen.contains("Steve: [Staff] Steve: hello team"));
+        assertFalse(screen.contains("Alex: [Staff]"));
+        assertFalse(screen.contains("<Steve>"));
+        assertTrue(run("Alex hi all").contains("Steve: <Alex> hi all"));
+    }
+
+    @Test
+    void aDiscordStaffchatMessageReachesStaffInGameAndTheBotsOwnDoNotComeBack() throws Exception {
+        start("config.discord.enabled", true, "config.discord.token", "a-token", "config.discord.staffchat", "11");
+        String screen = run("join Steve *", "join Alex", "discord 11 Mod hi", "discord 12 Mod elsewhere");
+        assertTrue(screen.contains("Steve: [Discord] Mod: hi"));
+        assertFalse(screen.contains("Alex: [Discord]"));
+        assertFalse(screen.contains("elsewhere"));
+        assertFalse(run("Steve /staffchat hello").contains("[Discord]"));
+    }
 }

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import me.lost.ultrastaff.spigot.api.StaffModeApi;
+import me.lost.ultrastaff.spigot.commands.Freeze;
 import me.lost.ultrastaff.spigot.utils.VanishManager;
 
 import org.bukkit.Material;
@@ -57,5 +58,33 @@ class StaffModeTest extends PluginTest {
         start();
         assertTrue(run("join Alex", "Alex /staffmode").contains("You do not have permission"));
         assertFalse(StaffModeApi.isInStaffMode(player("Alex")));
+    }
+
+    @Test
+    void staffItemsRunTheirCommandsAtPlayersAndOnTheStaffMember() throws Exception {
+        start();
+        run("join Steve *", "join Alex", "Steve /report Alex flying", "Steve /staffmode");
+        assertTrue(run("use Steve 0 Alex").contains("Steve: opens inventory of Alex"));
+        run("use Steve 1 Alex");
+        assertTrue(Freeze.isFrozen(player("Alex")));
+        run("use Steve 5");
+        assertFalse(player("Steve").getAllowFlight());
+        run("use Steve 7");
+        assertFalse(VanishManager.isInVanish(player("Steve")));
+        assertTrue(run("use Steve 4").contains("Steve: teleported to Alex"));
+        String reports = run("use Steve 8");
+        assertTrue(reports.contains("Steve: opens Reports (54 slots)"));
+        assertTrue(reports.contains("Reported: Alex | Reason: flying"));
+    }
+
+    @Test
+    void staffItemsDoNothingOutsideStaffModeOrWithNoOneToTeleportTo() throws Exception {
+        start();
+        run("join Steve *", "Steve /staffmode");
+        assertEquals("", run("use Steve 4"));
+        ItemStack[] items = player("Steve").getInventory().getContents();
+        run("join Alex", "Steve /staffmode");
+        player("Steve").getInventory().setContents(items);
+        assertEquals("", run("use Steve 0 Alex", "use Steve 4", "use Steve 8"));
     }
 }

@@ -29,4 +29,13 @@ class VanishTest extends PluginTest {
         assertTrue(run("join Steve *", "join Alex", "Alex /vanish").contains("Alex: [UltraStaff] You do not have permission"));
         assertTrue(player("Steve").canSee(player("Alex")));
     }
+
+    @Test
+    void aPlayerWhoJoinsLaterDoesNotSeeTheVanishedUnlessBypassing() throws Exception {
+        start();
+        run("join Steve *", "Steve /vanish", "join Alex", "join Mod ultrastaff.vanish.bypass");
+        assertFalse(player("Alex").canSee(player("Steve")));
+        assertTrue(player("Mod").canSee(player("Steve")));
+        assertTrue(player("Steve").canSee(player("Alex")));
+    }
 }

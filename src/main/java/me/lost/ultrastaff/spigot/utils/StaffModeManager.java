@@ -2,18 +2,25 @@ package me.lost.ultrastaff.spigot.utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import me.lost.ultrastaff.UltraStaff;
 import me.lost.ultrastaff.spigot.commands.Freeze;
 import me.lost.ultrastaff.spigot.commands.Vanish;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerDropItemEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerPickupItemEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.Objective;
@@ -132,6 +139,59 @@ public class StaffModeManager implements Listener {
         if (srestric && isInStaffMode(p)) {
             e.setCancelled(true);
             return;
+        }
+    }
+
+    @EventHandler
+    public void onMove(PlayerMoveEvent e) {
+        Location from = e.getFrom();
+        Location to = e.getTo();
+        // A frozen player may still turn the head; only a change of position is held.
+        if (Freeze.isFrozen(e.getPlayer()) && (from.getX() != to.getX() || from.getY() != to.getY() || from.getZ() != to.getZ())) {
+            e.setCancelled(true);
+        }
+    }
+
+    /**
+     * True when the item is the staff-mode item of config.staffmode.items.(key), known by its name.
+     */
+    private boolean isItem(ItemStack item, String key) {
+        String name = plugin.getConfig().getString("config.staffmode.items." + key + ".name");
+        return item != null && item.hasItemMeta() && name != null && StaffColor.Color(name).equals(item.getItemMeta().getDisplayName());
+    }
+
+    @EventHandler
+    public void onUse(PlayerInteractEvent e) {
+        Player p = e.getPlayer();
+        if (!isInStaffMode(p) || (e.getAction() != Action.RIGHT_CLICK_AIR && e.getAction() != Action.RIGHT_CLICK_BLOCK)) {
+            return;
+        }
+        if (isItem(e.getItem(), "vanish")) {
+            p.performCommand("vanish");
+        } else if (isItem(e.getItem(), "fly")) {
+            p.performCommand("fly");
+        } else if (isItem(e.getItem(), "reports")) {
+            new InventoryManager().CreateInventory(p);
+        } else if (isItem(e.getItem(), "randomtp")) {
+            List<Player> jugadores = new ArrayList<>(Bukkit.getOnlinePlayers());
+            jugadores.remove(p);
+            if (!jugadores.isEmpty()) {
+                p.teleport(jugadores.get(new Random().nextInt(jugadores.size())));
+            }
+        }
+    }
+
+    @EventHandler
+    public void onUseAt(PlayerInteractEntityEvent e) {
+        Player p = e.getPlayer();
+        if (!isInStaffMode(p) || !(e.getRightClicked() instanceof Player)) {
+            return;
+        }
+        String objetivo = ((Player) e.getRightClicked()).getName();
+        if (isItem(p.getItemInHand(), "invsee")) {
+            p.performCommand("invsee " + objetivo);
+        } else if (isItem(p.getItemInHand(), "freeze")) {
+            p.performCommand("freeze " + objetivo);
         }
     }
 }
