@@ -49,9 +49,7 @@ public class AlertsCommand implements CommandExecutor {
 
 		jugador.sendMessage(StaffColor.Color(prefix + messages.getString("messages.no_perms")));
 
-		// Returning false makes Bukkit also send the command's registered usage text after the
-		// no-permission message.
-		return false;
+		return true;
 	}
 
 }

@@ -107,8 +107,7 @@ public class Fly implements CommandExecutor {
 
 		}
 
-		// The self toggle and a successful target toggle also end here; false makes Bukkit also
-		// send the registered usage text.
-		return false;
+		// The self toggle, a successful target toggle and the usage line above all end here.
+		return true;
 	}
 }

@@ -45,7 +45,7 @@ public class Freeze implements CommandExecutor {
 
 		// Checked before the arguments, so a sender without it only ever sees the no-permission
 		// message.
-		if (!(p.hasPermission("StaffUtils.freeze"))) {
+		if (!(p.hasPermission("ultrastaff.freeze"))) {
 			p.sendMessage(Noperm);
 			return true;
 		}
@@ -70,11 +70,11 @@ public class Freeze implements CommandExecutor {
 			}
 
 			// Immunity is an exact, case-sensitive name match against config.immune_to_freeze, the
-			// list /inmune edits. Because this runs before the toggle, a player made immune while
-			// frozen cannot be unfrozen here.
+			// list /inmune edits. It is checked only when freezing, so a player made immune while
+			// frozen can still be unfrozen.
 			List<String> inmuneplayers = config.getStringList("config.immune_to_freeze");
 
-			if (inmuneplayers.contains(j.getName())) { // If player is inmune to freeze
+			if (!freezeds.contains(j) && inmuneplayers.contains(j.getName())) { // If player is inmune to freeze
 				p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.cant_froze")));
 				return true;
 			}
@@ -101,8 +101,7 @@ public class Freeze implements CommandExecutor {
 				return true;
 			} else {
 
-				// Freezing mirrors unfreezing, but falls through to return false instead of
-				// returning true.
+				// Freezing mirrors unfreezing.
 				j.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.frozenbystaff").replaceAll("%player%", p.getName())));
 				freezeds.add(j);
 				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.froze").replaceAll("%player%", j.getName())));
@@ -120,7 +119,7 @@ public class Freeze implements CommandExecutor {
 
 		}
 
-		return false;
+		return true;
 	}
 
 	/**

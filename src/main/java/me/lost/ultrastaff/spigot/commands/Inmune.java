@@ -132,8 +132,7 @@ public class Inmune implements CommandExecutor {
 					if (inmuneplayers.contains(j.getName())) {
 
 						inmuneplayers.remove(j.getName());
-						// %player% shows the typed argument, not the resolved name.
-						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.inmune_remove").replaceAll("%player%", args[1])));
+						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.inmune_remove").replaceAll("%player%", j.getName())));
 
 						/* Set then save config */
 						plugin.getConfig().set("config.immune_to_freeze", inmuneplayers);
@@ -217,15 +216,13 @@ public class Inmune implements CommandExecutor {
 				List<String> inmuneplayers = config.getStringList("config.immune_to_freeze");
 
 				if (inmuneplayers.contains(j.getName())) {
-					// Here %player% is the typed argument, though adding still needs the player
-					// online and stores getName.
-					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.already_inmune").replaceAll("%player%", args[1])));
+					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.already_inmune").replaceAll("%player%", j.getName())));
 					return true;
 				}
 
 				inmuneplayers.add(j.getName());
 
-				p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.inmune_add").replaceAll("%player%", args[1])));
+				p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.inmune_add").replaceAll("%player%", j.getName())));
 
 				/* Set then save config */
 				plugin.getConfig().set("config.immune_to_freeze", inmuneplayers);

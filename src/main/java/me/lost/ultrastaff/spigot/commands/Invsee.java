@@ -69,8 +69,7 @@ public class Invsee implements CommandExecutor {
 
 			Inventory inv = j.getInventory();
 
-			// %player% echoes the typed text, which may be shorter than the matched player's name.
-			p.sendMessage(prefix + open.replaceAll("%player%", args[0]));
+			p.sendMessage(prefix + open.replaceAll("%player%", j.getName()));
 
 			p.openInventory(inv);
 
@@ -81,7 +80,7 @@ public class Invsee implements CommandExecutor {
 			return true;
 		}
 
-		// Reached after a successful open; false makes Bukkit also send the registered usage text.
-		return false;
+		// Reached after a successful open.
+		return true;
 	}
 }

@@ -70,7 +70,7 @@ public class MainCommand implements CommandExecutor{
 					
 					Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "ultrastaff.freeze > /freeze (player): Freeze a player");
 					
-					Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "ultrastaff.inmune > /invsee (player): Open inventory of player");
+					Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "ultrastaff.inmune > /inmune (add/remove/list): Edit the players immune to freeze");
 					
 					Bukkit.getConsoleSender().sendMessage(ChatColor.RED + "ultrastaff.s > /s (player): Teleport a player to your position");
 					
@@ -143,24 +143,23 @@ public class MainCommand implements CommandExecutor{
 					
 					p.sendMessage(ChatColor.RED + "ultrastaff.freeze > /freeze (player): Freeze a player");
 					
-					p.sendMessage(ChatColor.RED + "ultrastaff.inmune > /invsee (player): Open inventory of player");
+					p.sendMessage(ChatColor.RED + "ultrastaff.inmune > /inmune (add/remove/list): Edit the players immune to freeze");
 					
 					p.sendMessage(ChatColor.RED + "ultrastaff.s > /s (player): Teleport a player to your position");
 					p.sendMessage(prefix + linea);
 					return true;
 				}else {
-					// There is no return here, so control reaches the final return false, and
-					// Bukkit then also prints the usage set for the command.
+					// There is no return here; control reaches the final return.
 					p.sendMessage(prefix + ChatColor.RED + "Usage: /staffutils [subcommand]");
 				}
 			}
-			// Two or more arguments get the usage line and also end in return false.
+			// Two or more arguments get the usage line and also end in the final return.
 			if(args.length > 1) {
 				p.sendMessage(prefix + ChatColor.RED + "Usage: /staffutils [subcommand]");
 			}
 			
 		}
-		return false;
+		return true;
 	}
 	
 }

@@ -63,7 +63,7 @@ public class ReportCommand implements CommandExecutor{
 		List<String> alert = messages.getStringList("messages.report_registered");
 		p.sendMessage(StaffColor.Color(success));
 		for(Player staff : Bukkit.getOnlinePlayers()) {
-			if(staff.hasPermission("ultrastaff.reports.alert")) {
+			if(staff.hasPermission("ultrastaff.reports.alerts")) {
 				for(String l : alert) {
 					 // The reason is free text, so it goes through literal replace. replaceAll
 					 // would read $ or \ in it as regex group references.
@@ -80,7 +80,7 @@ public class ReportCommand implements CommandExecutor{
 		
 		if(act) ((UltraStaff) UltraStaff.getPlugin(UltraStaff.class)).getBot().sendReport(p.getName(),canal,j.getName(),date,reason);
 		
-		return false;
+		return true;
 	}
 
 }

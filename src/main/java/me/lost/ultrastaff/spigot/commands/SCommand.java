@@ -63,7 +63,7 @@ public class SCommand implements CommandExecutor{
 			p.sendMessage(prefix + ChatColor.RED + "Usage: /s (player)");
 			return true;
 		}
-		return false;
+		return true;
 	}
 	
 }

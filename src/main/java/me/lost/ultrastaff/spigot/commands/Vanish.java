@@ -48,7 +48,7 @@ public class Vanish implements CommandExecutor {
 				// keeps the player until they are visible to all.
 				staffenv.remove(p);
 				p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.vanish_disabled")));
-				return false;
+				return true;
 			}
 			for(Player player : Bukkit.getOnlinePlayers()) {
 				// Holders of ultrastaff.vanish.bypass keep seeing the vanished player. Only
@@ -68,6 +68,7 @@ public class Vanish implements CommandExecutor {
 		} else {
 			p.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.no_perms")));
 		}
+		return true;
 		}
 		return false;
 	}

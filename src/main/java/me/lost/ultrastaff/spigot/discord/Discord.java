@@ -141,12 +141,10 @@ public class Discord {
                 Bukkit.getLogger().severe("Embed Color is not valid");
             }
 
-            // replaceAll reads its second argument as a replacement pattern, so '$' or '\' in
-            // player, reason, date or reported is interpreted. A lone '$' throws and ends in the
-            // outer catch.
-            embed.setFooter(fotertext.replaceAll("%player%", player).replaceAll("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), foterticon);
-            embed.setTitle(mensages.getString("config.discord.Report.title").replaceAll("%player%", player).replaceAll("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
-            embed.setDescription(mensages.getString("config.discord.Report.description").replaceAll("%player%", player).replaceAll("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
+            // The reason is free text, so it is replaced literally; a '$' or '\' in it stays as typed.
+            embed.setFooter(fotertext.replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), foterticon);
+            embed.setTitle(mensages.getString("config.discord.Report.title").replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
+            embed.setDescription(mensages.getString("config.discord.Report.description").replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
 
             // getMapList returns an empty list for a missing key, which adds no fields. Each entry
             // needs name and value, and inline must be a boolean, because a null inline fails when
@@ -154,8 +152,8 @@ public class Discord {
             List<Map<?, ?>> fields = mensages.getMapList("config.discord.Report.fields");
 
             for (Map<?, ?> flied : fields) {
-                embed.addField(flied.get("name").toString().replaceAll("%player%", player).replaceAll("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported),
-                        flied.get("value").toString().replaceAll("%player%", player).replaceAll("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), (Boolean) flied.get("inline"));
+                embed.addField(flied.get("name").toString().replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported),
+                        flied.get("value").toString().replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), (Boolean) flied.get("inline"));
             }
 
             embed.setThumbnail(jugador);
@@ -240,8 +238,7 @@ public class Discord {
     // Command Embed
     public void sendCMDLog(String player, String Command, String ChannelID) {
 
-        // Placeholders are %player% and %command%. Command text is used as a replacement pattern,
-        // so '$' or '\' in it is interpreted.
+        // Placeholders are %player% and %command%. Command text is replaced literally.
         try {
 
             if (this.jda == null) {
@@ -284,14 +281,14 @@ public class Discord {
                 Bukkit.getLogger().severe("Embed Color is not valid");
             }
 
-            embed.setFooter(fotertext.replaceAll("%player%", player).replaceAll("%command%", Command), foterticon);
-            embed.setTitle(mensages.getString("config.discord.Commandlog.title").replaceAll("%player%", player).replaceAll("%command%", Command));
-            embed.setDescription(mensages.getString("config.discord.Commandlog.description").replaceAll("%player%", player).replaceAll("%command%", Command));
+            embed.setFooter(fotertext.replaceAll("%player%", player).replace("%command%", Command), foterticon);
+            embed.setTitle(mensages.getString("config.discord.Commandlog.title").replaceAll("%player%", player).replace("%command%", Command));
+            embed.setDescription(mensages.getString("config.discord.Commandlog.description").replaceAll("%player%", player).replace("%command%", Command));
 
             List<Map<?, ?>> fields = mensages.getMapList("config.discord.Commandlog.fields");
 
             for (Map<?, ?> flied : fields) {
-                embed.addField(flied.get("name").toString().replaceAll("%player%", player).replaceAll("%command%", Command), flied.get("value").toString().replaceAll("%player%", player).replaceAll("%command%", Command), (Boolean) flied.get("inline"));
+                embed.addField(flied.get("name").toString().replaceAll("%player%", player).replace("%command%", Command), flied.get("value").toString().replaceAll("%player%", player).replace("%command%", Command), (Boolean) flied.get("inline"));
             }
 
             embed.setThumbnail(jugador);

@@ -56,10 +56,10 @@ public class StaffModeManager implements Listener {
         instaffmode.add(p);
         p.setAllowFlight(true);
         Vanish.staffenv.add(p);
-        // Only players online now are hidden, and holders of StaffUtils.vanish.bypass keep seeing
+        // Only players online now are hidden, and holders of ultrastaff.vanish.bypass keep seeing
         // the staff member.
         for (Player player : Bukkit.getOnlinePlayers()) {
-            if(player.hasPermission("StaffUtils.vanish.bypass")) {
+            if(player.hasPermission("ultrastaff.vanish.bypass")) {
                 player.showPlayer(p);
             } else {
                 player.hidePlayer(p);
