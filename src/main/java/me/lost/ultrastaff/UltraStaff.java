@@ -121,7 +121,7 @@ public class UltraStaff extends JavaPlugin {
         }
     }
 
-    /** Sends to one line for each report against player, or no_reports when there is none. */
+    /** Sends the player to one line for each report against player, or no_reports when there is none. */
     public void getReports(String player, Player to) {
         String sql = "SELECT player_name, reason, status FROM reports WHERE reported = ? COLLATE NOCASE";
         try (PreparedStatement statement = connection.prepareStatement(sql)) {

@@ -49,6 +49,7 @@ public class JDA {
         connected.remove(this);
     }
 
+    /** A message posted by author in that channel reaches the listeners. */
     public void receive(String channelId, User author, String content) {
         TextChannel channel = getTextChannelById(channelId);
         if (channel == null) {
