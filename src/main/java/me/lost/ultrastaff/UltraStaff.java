@@ -100,8 +100,11 @@ public class UltraStaff extends JavaPlugin {
 
     /** Reads messages.yml from the data folder, written from the plug-in's default when absent. */
     public void reloadMessages() {
-        saveResource("messages.yml", false);
-        messages = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "messages.yml"));
+        File file = new File(getDataFolder(), "messages.yml");
+        if (!file.exists()) {
+            saveResource("messages.yml", false);
+        }
+        messages = YamlConfiguration.loadConfiguration(file);
     }
 
     public Discord getBot() {
@@ -121,7 +124,7 @@ public class UltraStaff extends JavaPlugin {
         }
     }
 
-    /** Sends the player to one line for each report against player, or no_reports when there is none. */
+    /** Sends to a line for each report against player, or no_reports when there is none. */
     public void getReports(String player, Player to) {
         String sql = "SELECT player_name, reason, status FROM reports WHERE reported = ? COLLATE NOCASE";
         try (PreparedStatement statement = connection.prepareStatement(sql)) {
