@@ -97,6 +97,7 @@ class CommandsTest extends PluginTest {
         assertTrue(run("/inmune remove Alex").contains("console: [UltraStaff] Alex is not immune to freeze."));
         assertTrue(run("Steve /inmune add").contains("Usage: /inmune add (player)"));
         assertTrue(run("Steve /inmune add Alex Bob").contains("Steve: /inmune (add/remove/list) [player]"));
+        assertTrue(run("/inmune add Alex Bob").contains("console: /inmune (add/remove/list) [player]"));
     }
 
     @Test

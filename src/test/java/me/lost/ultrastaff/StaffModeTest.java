@@ -5,6 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Proxy;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
 import me.lost.ultrastaff.spigot.api.StaffModeApi;
 import me.lost.ultrastaff.spigot.commands.Freeze;
 import me.lost.ultrastaff.spigot.utils.VanishManager;
@@ -72,9 +78,20 @@ class StaffModeTest extends PluginTest {
         run("use Steve 7");
         assertFalse(VanishManager.isInVanish(player("Steve")));
         assertTrue(run("use Steve 4").contains("Steve: teleported to Alex"));
+        Connection real = UltraStaff.getInstance().connection;
+        List<Statement> statements = new ArrayList<>();
+        UltraStaff.getInstance().connection = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class},
+                (proxy, method, arguments) -> {
+                    Object result = method.invoke(real, arguments);
+                    if (result instanceof Statement) {
+                        statements.add((Statement) result);
+                    }
+                    return result;
+                });
         String reports = run("use Steve 8");
         assertTrue(reports.contains("Steve: opens Reports (54 slots)"));
         assertTrue(reports.contains("Reported: Alex | Reason: flying"));
+        assertTrue(statements.get(0).isClosed());
     }
 
     @Test

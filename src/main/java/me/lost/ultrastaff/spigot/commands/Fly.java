@@ -66,7 +66,7 @@ public class Fly implements CommandExecutor {
 			Player j = plugin.getServer().getPlayer(args[0]);
 
 			if (j == null) {
-				String noplayer = mensages.getString("messages.no_player").replaceAll("%player%", args[0]);
+				String noplayer = mensages.getString("messages.no_player").replace("%player%", args[0]);
 				p.sendMessage(ChatColor.translateAlternateColorCodes('&', prefix + noplayer));
 				return true;
 			}

@@ -64,7 +64,7 @@ public class Freeze implements CommandExecutor {
 			Player j = plugin.getServer().getPlayer(args[0]);
 
 			if (j == null) { // If player is null
-				String noplayer = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.no_player").replaceAll("%player%", args[0]));
+				String noplayer = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.no_player").replace("%player%", args[0]));
 				p.sendMessage(prefix + noplayer);
 				return true;
 			}

@@ -92,7 +92,7 @@ public class Inmune implements CommandExecutor {
 					Player j = plugin.getServer().getPlayer(args[1]);
 
 					if (j == null) {
-						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_player").replaceAll("%player%", args[1])));
+						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_player").replace("%player%", args[1])));
 						return true;
 					}
 
@@ -123,7 +123,7 @@ public class Inmune implements CommandExecutor {
 					Player j = plugin.getServer().getPlayer(args[1]);
 
 					if (j == null) {
-						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_player").replaceAll("%player%", args[1])));
+						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_player").replace("%player%", args[1])));
 						return true;
 					}
 
@@ -139,7 +139,7 @@ public class Inmune implements CommandExecutor {
 						plugin.saveConfig();
 
 					} else {
-						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_inmune").replaceAll("%player%", args[1])));
+						p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_inmune").replace("%player%", args[1])));
 						return true;
 					}
 
@@ -149,6 +149,8 @@ public class Inmune implements CommandExecutor {
 				// Unknown two-word subcommands end here without a reply.
 				return true;
 			}
+			// More than two arguments; false makes Bukkit send the registered usage text.
+			return false;
 		}
 
 		Player p = (Player) sender;
@@ -209,7 +211,7 @@ public class Inmune implements CommandExecutor {
 				Player j = plugin.getServer().getPlayer(args[1]);
 
 				if (j == null) {
-					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_player").replaceAll("%player%", args[1])));
+					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_player").replace("%player%", args[1])));
 					return true;
 				}
 
@@ -241,14 +243,14 @@ public class Inmune implements CommandExecutor {
 				if (inmuneplayers.contains(args[1])) {
 
 					inmuneplayers.remove(args[1]);
-					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.inmune_remove").replaceAll("%player%", args[1])));
+					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.inmune_remove").replace("%player%", args[1])));
 
 					/* Set then save config */
 					plugin.getConfig().set("config.immune_to_freeze", inmuneplayers);
 					plugin.saveConfig();
 
 				} else {
-					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_inmune").replaceAll("%player%", args[1])));
+					p.sendMessage(prefix + StaffColor.Color(mensages.getString("messages.no_inmune").replace("%player%", args[1])));
 					return true;
 				}
 

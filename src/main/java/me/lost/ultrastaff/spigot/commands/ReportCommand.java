@@ -41,7 +41,7 @@ public class ReportCommand implements CommandExecutor{
 		FileConfiguration config = plugin.getConfig();
 		FileConfiguration messages = plugin.getMessages();
 		if(j == null) {
-			p.sendMessage(StaffColor.Color(messages.getString("messages.no_player").replaceAll("%player%",args[0])));
+			p.sendMessage(StaffColor.Color(messages.getString("messages.no_player").replace("%player%",args[0])));
 			return true;
 		}
 		if(j == p) {

@@ -39,7 +39,7 @@ public class SCommand implements CommandExecutor{
 			Player j = plugin.getServer().getPlayer(args[0]);
 			String success = ChatColor.translateAlternateColorCodes('&',mensages.getString("messages.success"));
 			if(j == null) {
-				String noplayer = ChatColor.translateAlternateColorCodes('&',mensages.getString("messages.no_player").replaceAll("%player%",args[0]));
+				String noplayer = ChatColor.translateAlternateColorCodes('&',mensages.getString("messages.no_player").replace("%player%",args[0]));
 				p.sendMessage(prefix + noplayer);
 				return true;
 			}else if(j == p){

@@ -29,10 +29,9 @@ public class InventoryManager {
 
         // 54 slots make six rows, so only the first 54 reports fit and later rows are not shown.
         Inventory inv = Bukkit.createInventory(null, 54, StaffColor.Color(config.getString("config.report_inventory.title")));
-        try {
-            String sql = "SELECT * FROM reports";
-            PreparedStatement statement = ((UltraStaff)UltraStaff.getPlugin(UltraStaff.class)).connection.prepareStatement(sql);
-            ResultSet result = statement.executeQuery();
+        String sql = "SELECT * FROM reports";
+        try (PreparedStatement statement = ((UltraStaff)UltraStaff.getPlugin(UltraStaff.class)).connection.prepareStatement(sql);
+                ResultSet result = statement.executeQuery()) {
             // Returning here would leave the inventory unopened.
             if(result == null) return;
 
@@ -43,7 +42,7 @@ public class InventoryManager {
                 // The status column is shown under the label Data.
                 String data = result.getString("status");
 
-                ItemStack item = new ItemStack(Material.SKULL_ITEM);
+                ItemStack item = new ItemStack(Material.SKULL_ITEM, 1, (short) 3);
                 SkullMeta meta = (SkullMeta)item.getItemMeta();
                 List<String> lore = new ArrayList<>();
 

@@ -60,7 +60,7 @@ public class ReportManager implements CommandExecutor {
             return true;
         }
 
-        if (args.length == 3 && args[0].equalsIgnoreCase("discard") || args[0].equalsIgnoreCase("d")) {
+        if (args.length == 3 && (args[0].equalsIgnoreCase("discard") || args[0].equalsIgnoreCase("d"))) {
             if (!p.hasPermission("ultrastaff.reports.discard")) {
                 String prefix = messages.getString("messages.prefix");
                 p.sendMessage(StaffColor.Color(prefix + messages.getString("messages.no_perms")));
