@@ -71,14 +71,14 @@ public class ReportCommand implements CommandExecutor{
 				}
 			}
 		}
-		((UltraStaff) UltraStaff.getPlugin(UltraStaff.class)).addReport(p.getName(),j.getName(),reason,date);
+		UltraStaff.getPlugin(UltraStaff.class).addReport(p.getName(),j.getName(),reason,date);
 		
 		String canal = config.getString("config.discord.reports_channel");    
 		
 		// Discord forwarding happens only when this flag is true. A missing key reads as false.
 		Boolean act = config.getBoolean("config.discord.send_logs.report");
 		
-		if(act) ((UltraStaff) UltraStaff.getPlugin(UltraStaff.class)).getBot().sendReport(p.getName(),canal,j.getName(),date,reason);
+		if(act) UltraStaff.getPlugin(UltraStaff.class).getBot().sendReport(p.getName(),canal,j.getName(),date,reason);
 		
 		return true;
 	}

@@ -25,12 +25,12 @@ This class reads the reports from sql to create an inventory and display their i
 public class InventoryManager {
 
     public void CreateInventory(Player p) {
-        FileConfiguration config = ((UltraStaff)UltraStaff.getPlugin(UltraStaff.class)).getConfig();
+        FileConfiguration config = UltraStaff.getPlugin(UltraStaff.class).getConfig();
 
         // 54 slots make six rows, so only the first 54 reports fit and later rows are not shown.
         Inventory inv = Bukkit.createInventory(null, 54, StaffColor.Color(config.getString("config.report_inventory.title")));
         String sql = "SELECT * FROM reports";
-        try (PreparedStatement statement = ((UltraStaff)UltraStaff.getPlugin(UltraStaff.class)).connection.prepareStatement(sql);
+        try (PreparedStatement statement = UltraStaff.getPlugin(UltraStaff.class).connection.prepareStatement(sql);
                 ResultSet result = statement.executeQuery()) {
             // Returning here would leave the inventory unopened.
             if(result == null) return;

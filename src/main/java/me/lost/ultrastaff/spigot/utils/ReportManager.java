@@ -21,7 +21,7 @@ public class ReportManager implements CommandExecutor {
             return true;
         }
         // Messages are loaded only after the sender is known to be a player.
-        FileConfiguration messages = ((UltraStaff)UltraStaff.getPlugin(UltraStaff.class)).getMessages();
+        FileConfiguration messages = UltraStaff.getPlugin(UltraStaff.class).getMessages();
 
         Player p = (Player)sender;
 
@@ -40,7 +40,7 @@ public class ReportManager implements CommandExecutor {
             // Any single argument other than discard or d is taken as a player name to look up.
             if (!(args[0].equalsIgnoreCase("discard")) && !(args[0].equalsIgnoreCase("d"))) {
                 String j = args[0];
-                ((UltraStaff)UltraStaff.getPlugin(UltraStaff.class)).getReports(j,p);
+                UltraStaff.getPlugin(UltraStaff.class).getReports(j,p);
                 return true;
             }
             // The permission is checked before the usage hint, so players without discard rights
@@ -70,7 +70,7 @@ public class ReportManager implements CommandExecutor {
             // removeReport.
             String player = args[1];
             String reported = args[2];
-            ((UltraStaff)UltraStaff.getPlugin(UltraStaff.class)).removeReport(player,reported,p);
+            UltraStaff.getPlugin(UltraStaff.class).removeReport(player,reported,p);
             return true;
         }
 
