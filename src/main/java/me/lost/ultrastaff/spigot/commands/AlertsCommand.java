@@ -28,7 +28,6 @@ public class AlertsCommand implements CommandExecutor {
 			return true;
 		}
 		Player jugador = (Player) sender;
-		plugin.getConfig();
 		FileConfiguration messages = plugin.getMessages();
 
 		String prefix = StaffColor.Color(messages.getString("messages.prefix"));

@@ -30,7 +30,6 @@ public class Fly implements CommandExecutor {
 
 		FileConfiguration mensages = plugin.getMessages();
 
-		plugin.getConfig();
 		/* Translate Bukkit colors */
 		String prefix = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.prefix"));
 		String noperms = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.no_perms"));

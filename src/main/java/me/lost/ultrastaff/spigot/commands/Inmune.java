@@ -234,8 +234,6 @@ public class Inmune implements CommandExecutor {
 				/* /inmune remove (player) */
 			} else if (args[0].equalsIgnoreCase("remove")) {
 
-				plugin.getServer().getPlayer(args[1]);
-
 				List<String> inmuneplayers = config.getStringList("config.immune_to_freeze");
 
 				// Removal matches args[1] exactly against stored names, so the player need not be

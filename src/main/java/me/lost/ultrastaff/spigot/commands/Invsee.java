@@ -30,7 +30,6 @@ public class Invsee implements CommandExecutor {
 		Player p = (Player) sender;
 
 		FileConfiguration mensages = plugin.getMessages();
-		plugin.getConfig();
 
 		String prefix = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.prefix"));
 

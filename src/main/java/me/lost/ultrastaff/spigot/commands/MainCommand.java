@@ -30,7 +30,6 @@ public class MainCommand implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		FileConfiguration mensages = plugin.getMessages();
-		plugin.getConfig();
 		// Green strikethrough bar used as a separator around the prefix and the plugin name.
 		String linea = ChatColor.translateAlternateColorCodes('&',"&a&m----------------");
 		String prefix = ChatColor.translateAlternateColorCodes('&',mensages.getString("messages.prefix"));

@@ -27,7 +27,6 @@ public class SCommand implements CommandExecutor{
 		}
 		Player p = (Player) sender;
 		FileConfiguration mensages = plugin.getMessages();
-		plugin.getConfig();
 		String prefix = ChatColor.translateAlternateColorCodes('&',mensages.getString("messages.prefix"));
 		String noperms = ChatColor.translateAlternateColorCodes('&',mensages.getString("messages.no_perms"));
 		// The permission is checked before the argument count, so players without it see no-perms

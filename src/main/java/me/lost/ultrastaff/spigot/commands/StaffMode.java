@@ -70,7 +70,6 @@ public class StaffMode implements CommandExecutor {
 			}
 			String enabled = ChatColor.translateAlternateColorCodes('&',
 					mensages.getString("messages.staffmode_enabled"));
-			Boolean scoreboard = config.getBoolean("config.staffmode.scoreboard.enabled");
 			// Staff mode is enabled first and items are written afterwards, so whatever
 			// enableStaffMode does runs before the slots below are filled.
 			StaffModeManager.enableStaffMode(p);

@@ -39,8 +39,7 @@ public class ReportManager implements CommandExecutor {
         if (args.length == 1) {
             // Any single argument other than discard or d is taken as a player name to look up.
             if (!(args[0].equalsIgnoreCase("discard")) && !(args[0].equalsIgnoreCase("d"))) {
-                String j = args[0];
-                UltraStaff.getPlugin(UltraStaff.class).getReports(j,p);
+                UltraStaff.getPlugin(UltraStaff.class).getReports(args[0],p);
                 return true;
             }
             // The permission is checked before the usage hint, so players without discard rights

@@ -95,14 +95,11 @@ public class StaffModeManager implements Listener {
     @EventHandler
     public void onDrop(PlayerDropItemEvent e) {
         Player p = e.getPlayer();
-        FileConfiguration mensages = plugin.getMessages();
         // Frozen players can never drop items, whatever the config says.
         if (Freeze.freezeds.contains(p)) {
             e.setCancelled(true);
             return;
         }
-        mensages.getString("messages.prefix");
-        mensages.getString("messages.restrictions_alert");
         FileConfiguration config = plugin.getConfig();
         // Each restriction is a config toggle, and staff mode players also match the vanish check.
         Boolean vrestric = config.getBoolean("config.vanish_restrictions");
@@ -120,15 +117,12 @@ public class StaffModeManager implements Listener {
     public void onGet(PlayerPickupItemEvent e) {
         // Uses the same checks as onDrop, applied to item pickups.
         Player p = e.getPlayer();
-        FileConfiguration mensages = plugin.getMessages();
 
         if (Freeze.freezeds.contains(p)) {
             e.setCancelled(true);
             return;
         }
 
-        mensages.getString("messages.prefix");
-        mensages.getString("messages.restrictions_alert");
         FileConfiguration config = plugin.getConfig();
         Boolean vrestric = config.getBoolean("config.vanish_restrictions");
         Boolean srestric = config.getBoolean("config.staffmode.restrictions");

@@ -22,7 +22,6 @@ public class MessageDiscord extends ListenerAdapter {
     public void onGuildMessageReceived(GuildMessageReceivedEvent e) {
 
         FileConfiguration config = UltraStaff.getPlugin(UltraStaff.class).getConfig();
-        UltraStaff.getPlugin(UltraStaff.class).getMessages();
 
         Boolean si = config.getBoolean("config.discord.enabled");
 
