@@ -104,7 +104,7 @@ public class Discord {
             }
 
             //here get skin of the player
-            String jugador = "http://cravatar.eu/helmavatar/" + reported + "/128.png";
+            String avatar = "http://cravatar.eu/helmavatar/" + reported + "/128.png";
 
 
             // An id that matches no channel leaves canal null. The sendMessage call then throws
@@ -114,20 +114,18 @@ public class Discord {
 
             EmbedBuilder embed = new EmbedBuilder();
 
-            FileConfiguration mensages = UltraStaff.getPlugin(UltraStaff.class).getConfig();
-
-            String color = mensages.getString("config.discord.Report.color");
-            String fotertext = mensages.getString("config.discord.Report.footer.text");
-            String foterticon = mensages.getString("config.discord.Report.footer.icon_url");
+            String color = config.getString("config.discord.Report.color");
+            String footerText = config.getString("config.discord.Report.footer.text");
+            String footerIcon = config.getString("config.discord.Report.footer.icon_url");
 
             //that wont let run
-            if (fotertext == null) {
+            if (footerText == null) {
                 Bukkit.getLogger().severe("Footer text is null that is required");
                 return;
             }
 
             //that wont let run
-            if (foterticon == null) {
+            if (footerIcon == null) {
                 Bukkit.getLogger().severe("Footer icon is null that is required");
                 return;
             }
@@ -142,21 +140,21 @@ public class Discord {
             }
 
             // The reason is free text, so it is replaced literally; a '$' or '\' in it stays as typed.
-            embed.setFooter(fotertext.replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), foterticon);
-            embed.setTitle(mensages.getString("config.discord.Report.title").replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
-            embed.setDescription(mensages.getString("config.discord.Report.description").replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
+            embed.setFooter(footerText.replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), footerIcon);
+            embed.setTitle(config.getString("config.discord.Report.title").replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
+            embed.setDescription(config.getString("config.discord.Report.description").replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported));
 
             // getMapList returns an empty list for a missing key, which adds no fields. Each entry
             // needs name and value, and inline must be a boolean, because a null inline fails when
             // unboxed.
-            List<Map<?, ?>> fields = mensages.getMapList("config.discord.Report.fields");
+            List<Map<?, ?>> fields = config.getMapList("config.discord.Report.fields");
 
-            for (Map<?, ?> flied : fields) {
-                embed.addField(flied.get("name").toString().replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported),
-                        flied.get("value").toString().replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), (Boolean) flied.get("inline"));
+            for (Map<?, ?> field : fields) {
+                embed.addField(field.get("name").toString().replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported),
+                        field.get("value").toString().replaceAll("%player%", player).replace("%reason%", reason).replaceAll("%date%", date).replaceAll("%reported%", reported), (Boolean) field.get("inline"));
             }
 
-            embed.setThumbnail(jugador);
+            embed.setThumbnail(avatar);
             canal.sendMessage(embed.build()).queue();
 
         } catch (Exception e) {
@@ -180,7 +178,7 @@ public class Discord {
 
 
             //here get skin of the player
-            String jugador = "http://cravatar.eu/helmavatar/" + player + "/128.png";
+            String avatar = "http://cravatar.eu/helmavatar/" + player + "/128.png";
 
 
             final TextChannel canal = this.jda.getTextChannelById(ChannelID);
@@ -188,20 +186,20 @@ public class Discord {
 
             EmbedBuilder embed = new EmbedBuilder();
 
-            FileConfiguration mensages = UltraStaff.getPlugin(UltraStaff.class).getConfig();
+            FileConfiguration config = UltraStaff.getPlugin(UltraStaff.class).getConfig();
 
-            String color = mensages.getString("config.discord.Leavelog.color");
-            String fotertext = mensages.getString("config.discord.Leavelog.footer.text");
-            String foterticon = mensages.getString("config.discord.Leavelog.footer.icon_url");
+            String color = config.getString("config.discord.Leavelog.color");
+            String footerText = config.getString("config.discord.Leavelog.footer.text");
+            String footerIcon = config.getString("config.discord.Leavelog.footer.icon_url");
 
             //that wont let run
-            if (fotertext == null) {
+            if (footerText == null) {
                 Bukkit.getLogger().severe("Footer text is null that is required");
                 return;
             }
 
             //that wont let run
-            if (foterticon == null) {
+            if (footerIcon == null) {
                 Bukkit.getLogger().severe("Footer icon is null that is required");
                 return;
             }
@@ -214,17 +212,17 @@ public class Discord {
             }
 
             // Same regex replacement rule as the report embed applies to player.
-            embed.setFooter(fotertext.replaceAll("%player%", player), foterticon);
-            embed.setTitle(mensages.getString("config.discord.Leavelog.title").replaceAll("%player%", player));
-            embed.setDescription(mensages.getString("config.discord.Leavelog.description").replaceAll("%player%", player));
+            embed.setFooter(footerText.replaceAll("%player%", player), footerIcon);
+            embed.setTitle(config.getString("config.discord.Leavelog.title").replaceAll("%player%", player));
+            embed.setDescription(config.getString("config.discord.Leavelog.description").replaceAll("%player%", player));
 
-            List<Map<?, ?>> fields = mensages.getMapList("config.discord.Leavelog.fields");
+            List<Map<?, ?>> fields = config.getMapList("config.discord.Leavelog.fields");
 
-            for (Map<?, ?> flied : fields) {
-                embed.addField(flied.get("name").toString().replaceAll("%player%", player), flied.get("value").toString().replaceAll("%player%", player), (Boolean) flied.get("inline"));
+            for (Map<?, ?> field : fields) {
+                embed.addField(field.get("name").toString().replaceAll("%player%", player), field.get("value").toString().replaceAll("%player%", player), (Boolean) field.get("inline"));
             }
 
-            embed.setThumbnail(jugador);
+            embed.setThumbnail(avatar);
             canal.sendMessage(embed.build()).queue();
 
         } catch (Exception e) {
@@ -236,7 +234,7 @@ public class Discord {
     }
 
     // Command Embed
-    public void sendCMDLog(String player, String Command, String ChannelID) {
+    public void sendCMDLog(String player, String command, String ChannelID) {
 
         // Placeholders are %player% and %command%. Command text is replaced literally.
         try {
@@ -247,7 +245,7 @@ public class Discord {
 
 
             //here get skin of the player
-            String jugador = "http://cravatar.eu/helmavatar/" + player + "/128.png";
+            String avatar = "http://cravatar.eu/helmavatar/" + player + "/128.png";
 
 
             final TextChannel canal = this.jda.getTextChannelById(ChannelID);
@@ -256,20 +254,20 @@ public class Discord {
             EmbedBuilder embed = new EmbedBuilder();
 
 
-            FileConfiguration mensages = UltraStaff.getPlugin(UltraStaff.class).getConfig();
+            FileConfiguration config = UltraStaff.getPlugin(UltraStaff.class).getConfig();
 
-            String color = mensages.getString("config.discord.Commandlog.color");
-            String fotertext = mensages.getString("config.discord.Commandlog.footer.text");
-            String foterticon = mensages.getString("config.discord.Commandlog.footer.icon_url");
+            String color = config.getString("config.discord.Commandlog.color");
+            String footerText = config.getString("config.discord.Commandlog.footer.text");
+            String footerIcon = config.getString("config.discord.Commandlog.footer.icon_url");
 
             //that wont let run
-            if (fotertext == null) {
+            if (footerText == null) {
                 Bukkit.getLogger().severe("Footer text is null that is required");
                 return;
             }
 
             //that wont let run
-            if (foterticon == null) {
+            if (footerIcon == null) {
                 Bukkit.getLogger().severe("Footer icon is null that is required");
                 return;
             }
@@ -281,17 +279,17 @@ public class Discord {
                 Bukkit.getLogger().severe("Embed Color is not valid");
             }
 
-            embed.setFooter(fotertext.replaceAll("%player%", player).replace("%command%", Command), foterticon);
-            embed.setTitle(mensages.getString("config.discord.Commandlog.title").replaceAll("%player%", player).replace("%command%", Command));
-            embed.setDescription(mensages.getString("config.discord.Commandlog.description").replaceAll("%player%", player).replace("%command%", Command));
+            embed.setFooter(footerText.replaceAll("%player%", player).replace("%command%", command), footerIcon);
+            embed.setTitle(config.getString("config.discord.Commandlog.title").replaceAll("%player%", player).replace("%command%", command));
+            embed.setDescription(config.getString("config.discord.Commandlog.description").replaceAll("%player%", player).replace("%command%", command));
 
-            List<Map<?, ?>> fields = mensages.getMapList("config.discord.Commandlog.fields");
+            List<Map<?, ?>> fields = config.getMapList("config.discord.Commandlog.fields");
 
-            for (Map<?, ?> flied : fields) {
-                embed.addField(flied.get("name").toString().replaceAll("%player%", player).replace("%command%", Command), flied.get("value").toString().replaceAll("%player%", player).replace("%command%", Command), (Boolean) flied.get("inline"));
+            for (Map<?, ?> field : fields) {
+                embed.addField(field.get("name").toString().replaceAll("%player%", player).replace("%command%", command), field.get("value").toString().replaceAll("%player%", player).replace("%command%", command), (Boolean) field.get("inline"));
             }
 
-            embed.setThumbnail(jugador);
+            embed.setThumbnail(avatar);
             canal.sendMessage(embed.build()).queue();
 
         } catch (Exception e) {
@@ -314,25 +312,25 @@ public class Discord {
 
 
             //here get skin of the player
-            String jugador = "http://cravatar.eu/helmavatar/" + player + "/128.png";
+            String avatar = "http://cravatar.eu/helmavatar/" + player + "/128.png";
 
 
             final TextChannel canal = this.jda.getTextChannelById(ChannelID);
             EmbedBuilder embed = new EmbedBuilder();
-            FileConfiguration mensages = UltraStaff.getPlugin(UltraStaff.class).getConfig();
+            FileConfiguration config = UltraStaff.getPlugin(UltraStaff.class).getConfig();
 
-            String color = mensages.getString("config.discord.Joinlog.color");
-            String fotertext = mensages.getString("config.discord.Joinlog.footer.text");
-            String foterticon = mensages.getString("config.discord.Joinlog.footer.icon_url");
+            String color = config.getString("config.discord.Joinlog.color");
+            String footerText = config.getString("config.discord.Joinlog.footer.text");
+            String footerIcon = config.getString("config.discord.Joinlog.footer.icon_url");
 
             //that wont let run
-            if (fotertext == null) {
+            if (footerText == null) {
                 Bukkit.getLogger().severe("Footer text is null that is required");
                 return;
             }
 
             //that wont let run
-            if (foterticon == null) {
+            if (footerIcon == null) {
                 Bukkit.getLogger().severe("Footer icon is null that is required");
                 return;
             }
@@ -344,17 +342,17 @@ public class Discord {
                 Bukkit.getLogger().severe("Embed Color is not valid");
             }
 
-            embed.setFooter(fotertext.replaceAll("%player%", player), foterticon);
-            embed.setTitle(mensages.getString("config.discord.Joinlog.title").replaceAll("%player%", player));
-            embed.setDescription(mensages.getString("config.discord.Joinlog.description").replaceAll("%player%", player));
+            embed.setFooter(footerText.replaceAll("%player%", player), footerIcon);
+            embed.setTitle(config.getString("config.discord.Joinlog.title").replaceAll("%player%", player));
+            embed.setDescription(config.getString("config.discord.Joinlog.description").replaceAll("%player%", player));
 
-            List<Map<?, ?>> fields = mensages.getMapList("config.discord.Joinlog.fields");
+            List<Map<?, ?>> fields = config.getMapList("config.discord.Joinlog.fields");
 
-            for (Map<?, ?> flied : fields) {
-                embed.addField(flied.get("name").toString().replaceAll("%player%", player), flied.get("value").toString().replaceAll("%player%", player), (Boolean) flied.get("inline"));
+            for (Map<?, ?> field : fields) {
+                embed.addField(field.get("name").toString().replaceAll("%player%", player), field.get("value").toString().replaceAll("%player%", player), (Boolean) field.get("inline"));
             }
 
-            embed.setThumbnail(jugador);
+            embed.setThumbnail(avatar);
             canal.sendMessage(embed.build()).queue();
 
 
