@@ -76,21 +76,21 @@ public class Fly implements CommandExecutor {
 				if (j.getAllowFlight()) {
 
 					String success = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.success"));
-					String yd = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.other_fly_disabled"));
+					String otherdisabled = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.other_fly_disabled"));
 
 					p.sendMessage(prefix + success);
 					// In the target's message %player% is the sender's name, not the target's.
-					j.sendMessage(prefix + yd.replaceAll("%player%", p.getName()));
+					j.sendMessage(prefix + otherdisabled.replaceAll("%player%", p.getName()));
 
 					j.setAllowFlight(false);
 
 				} else {
 
-					String ye = prefix + ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.other_fly_enabled"));
+					String otherenabled = prefix + ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.other_fly_enabled"));
 					String success = ChatColor.translateAlternateColorCodes('&', mensages.getString("messages.success"));
 
 					p.sendMessage(prefix + success);
-					j.sendMessage(ye.replaceAll("%player%", p.getName()));
+					j.sendMessage(otherenabled.replaceAll("%player%", p.getName()));
 
 					j.setAllowFlight(true);
 				}

@@ -57,15 +57,14 @@ public class StaffChat implements CommandExecutor{
 				if(p.hasPermission("ultrastaff.staffchat")) {
 					// All arguments form the message, joined by single spaces.
 					String mensage = String.join(" ", args);
-					// The loop variable hides the static list of the same name. Inside the loop,
-					// staff is the receiving player. Recipients are everyone online with the
-					// permission, whether or not they toggled.
-					for(Player staff : Bukkit.getServer().getOnlinePlayers()) {
-						if(staff.hasPermission("ultrastaff.staffchat")) {
+					// Recipients are everyone online with the permission, whether or not they
+					// toggled.
+					for(Player player : Bukkit.getServer().getOnlinePlayers()) {
+						if(player.hasPermission("ultrastaff.staffchat")) {
 							// The message is substituted before color translation, so & codes
 							// typed by the sender are colored. Literal replace keeps $ and \ in
 							// chat text from being read as regex.
-							staff.sendMessage(
+							player.sendMessage(
 									ChatColor.translateAlternateColorCodes('&',
 											config.getString("config.staffchat_format").replaceAll("%player_name%", sender.getName())
 											.replace("%message%", mensage)));

@@ -31,7 +31,7 @@ public class MessageDiscord extends ListenerAdapter {
 
         // This key must exist, because a null here makes the channel comparison below throw.
         String canalid = config.getString("config.discord.staffchat");
-        String mensageid = e.getChannel().getId();
+        String mensagecanalid = e.getChannel().getId();
 
 
         if(e.getMessage() == null){
@@ -48,15 +48,15 @@ public class MessageDiscord extends ListenerAdapter {
             return;
         }
 
-        if(canalid.equals(mensageid)){
+        if(canalid.equals(mensagecanalid)){
 
             // This runs on a JDA event thread, not the server main thread.
             for (Player staff : Bukkit.getOnlinePlayers()) {
                 if (staff.hasPermission("ultrastaff.staffchat")) {
 
-                    String formart = config.getString("config.staffchat_format_discord");
+                    String format = config.getString("config.staffchat_format_discord");
                     // literal replacement so '$' or '\' in names and messages are kept as typed
-                    String message = formart.replace("%player_name%", e.getAuthor().getName()).replace("%message%", e.getMessage().getContentRaw());
+                    String message = format.replace("%player_name%", e.getAuthor().getName()).replace("%message%", e.getMessage().getContentRaw());
                     staff.sendMessage(StaffColor.Color(message));
 
                 }
