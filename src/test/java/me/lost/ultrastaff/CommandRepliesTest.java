@@ -10,7 +10,7 @@ import me.lost.ultrastaff.spigot.commands.Freeze;
 
 import org.junit.jupiter.api.Test;
 
-class SlipsTest extends PluginTest {
+class CommandRepliesTest extends PluginTest {
 
     @Test
     void noUsageLineFollowsACommandThatWorked() throws Exception {
